@@ -1,0 +1,444 @@
+package com.velretro.hadsbezan2free;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class Game extends Activity implements View.OnClickListener, Runnable {
+	int correctCount = 0, errorCount = 0, score = 0, bestScore = 0;
+	int[] word;
+	int lettersLeft, wordLength;
+	String playerName;
+	String category;
+	GameMode gameMode;
+	List<int[]> words = new ArrayList<int[]>();
+	Context context;
+	boolean inputDisabled = false;
+	int maxWordLength2 = 14;
+	int maxErrors = 8;
+	int maxWordLength;
+	int densityDpi;
+	float density;
+	int screenHeight;
+	int screenWidth;
+	int sizeUnit;
+	MediaPlayer soundCorrect;
+	MediaPlayer soundIncorrect;
+	MediaPlayer soundWin;
+	MediaPlayer soundLoose;
+	Dialog dialog;
+	boolean notifyOpponent = true;
+	int wordReady;
+	List<Integer> usedIndices = new ArrayList<Integer>();
+	int usedCount = 0;
+	boolean turnFlag = false;
+
+	private void setupBoard() {
+		if (errorCount == maxErrors) {
+			if (score > bestScore) {
+				bestScore = score;
+			}
+			score = 0;
+
+			// update score
+			((TextView) findViewById(R.id.txtScore)).setText(String
+					.valueOf(score));
+		}
+
+		correctCount = 0;
+		errorCount = 0;
+		if (gameMode == GameMode.ONEPLAYER) {
+			pickRandomWord();
+		} else {
+			String str = getIntent().getStringExtra("word");
+			word = ArabicLetterUtil.wordToIndices(str);
+		}
+		lettersLeft = word.length;
+		wordLength = word.length;
+		LinearLayout ll1 = (LinearLayout) findViewById(R.id.linearLayoutWord);
+		LinearLayout ll2 = (LinearLayout) findViewById(R.id.linearLayoutErrors);
+		ll1.removeAllViews();
+		ll2.removeAllViews();
+		{
+			for (int i = 0; i < word.length; i++) {
+				TextView button = new TextView(this);
+				button.setWidth(Main.cellSize);
+				button.setHeight(Main.cellSize);
+				if (word[i] != 40) {
+					button.setBackgroundResource(R.drawable.button_char_word);
+				} else {
+					// index 40 is a gap between words and needs no guess
+					lettersLeft--;
+				}
+				button.setTypeface(Main.typeface);
+				button.setTextSize(Main.fontSize);
+				button.setGravity(Gravity.CENTER_HORIZONTAL
+						| Gravity.CENTER_VERTICAL);
+				button.setTextColor(Color.BLUE);
+				button.setPadding(0, 0, 0, 0);
+				ll1.addView(button);
+			}
+			wordReady = 1;
+			int errorIcon;
+			for (int i = 0; i < maxErrors; i++) {
+				ImageView ii = new ImageView(this);
+				errorIcon = R.drawable.incorrect_1;
+				ii.setBackgroundColor(Color.argb(50, 0, 0, 0));
+				ii.setBackgroundResource(errorIcon);
+				ll2.addView(ii);
+			}
+		}
+		setButtonsEnabled(true);
+		ImageView imgResult = (ImageView) findViewById(R.id.imageResult);
+		imgResult.setImageResource(0);
+
+		// reset table 1
+		LinearLayout ll_first = (LinearLayout) findViewById(R.id.linearLayoutChars1);
+		for (int i = 0; i < ll_first.getChildCount(); i++) {
+			Button b = (Button) ll_first.getChildAt(i);
+			b.setBackgroundResource(R.drawable.selector_button_char);
+			b.setPadding(0, 0, 0, 0);
+		}
+
+		// reset table 2
+		LinearLayout ll2_ = (LinearLayout) findViewById(R.id.linearLayoutChars2);
+		for (int i = 0; i < ll2_.getChildCount(); i++) {
+			Button b = (Button) ll2_.getChildAt(i);
+			b.setBackgroundResource(R.drawable.selector_button_char);
+			b.setPadding(0, 0, 0, 0);
+		}
+
+		// reset table 3
+		LinearLayout ll3 = (LinearLayout) findViewById(R.id.linearLayoutChars3);
+		for (int i = 0; i < ll3.getChildCount(); i++) {
+			Button b = (Button) ll3.getChildAt(i);
+			b.setBackgroundResource(R.drawable.selector_button_char);
+			b.setPadding(0, 0, 0, 0);
+		}
+
+		// reset hint button
+		Button nextButton = (Button) findViewById(R.id.btnHint);
+		nextButton.setBackgroundResource(R.drawable.selector_button_orange);
+		nextButton.setPadding(0, 0, 0, 0);
+
+		// reset next button
+		Button nextButton2 = (Button) findViewById(R.id.btnNext);
+		nextButton2.setBackgroundResource(R.drawable.selector_button_green);
+		nextButton2.setPadding(0, 0, 0, 0);
+	}
+
+	private void addLetterButtons(LinearLayout ll, char[] chars) {
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT);		
+		params.rightMargin = Main.cellSize/12;
+		
+		for (int i = 0; i < chars.length; i++) {
+			Button b = new Button(this);
+			b.setOnClickListener(this);
+			b.setWidth(Main.cellSize);
+			b.setHeight(Main.cellSize);
+			b.setText(String.valueOf(chars[i]));
+			b.setTypeface(Main.typeface);
+			b.setTextSize(Main.fontSize);
+			b.setTag(ArabicLetterUtil.charToIndex(chars[i]));
+			b.setId(ArabicLetterUtil.charToIndex(chars[i]));
+			ll.addView(b, params);
+		}
+	}
+
+	private void setButtonsEnabled(boolean enable) {
+		LinearLayout ll_first = (LinearLayout) findViewById(R.id.linearLayoutChars1);
+		for (int i = 0; i < ll_first.getChildCount(); i++) {
+			Button b = (Button) ll_first.getChildAt(i);
+			b.setEnabled(enable);
+		}
+
+		LinearLayout ll2 = (LinearLayout) findViewById(R.id.linearLayoutChars2);
+		for (int i = 0; i < ll2.getChildCount(); i++) {
+			Button b = (Button) ll2.getChildAt(i);
+			b.setEnabled(enable);
+		}
+
+		LinearLayout ll3 = (LinearLayout) findViewById(R.id.linearLayoutChars3);
+		for (int i = 0; i < ll3.getChildCount(); i++) {
+			Button b = (Button) ll3.getChildAt(i);
+			b.setEnabled(enable);
+		}
+
+		((Button) findViewById(R.id.btnNext)).setEnabled(true);
+		if (!enable) {
+			inputDisabled = true;
+		} else {
+			inputDisabled = false;
+		}
+	}
+
+	private void pickRandomWord() {
+		Random r = new Random();
+		boolean valid = false;
+		while (!valid) {
+			int i = r.nextInt(words.size());
+			word = words.get(i);
+			if (word.length < maxWordLength2 && usedIndices.contains(i) == false) {
+				valid = true;
+				// remember the last 30 picked words in a ring buffer
+				if (usedCount < usedIndices.size()) {
+					usedIndices.set(usedCount, i);
+				} else {
+					usedIndices.add(usedCount, i);
+				}
+				usedCount++;
+				if(usedCount >= 30) {
+					usedCount = 0;
+				}
+			}
+		}
+	}
+
+	private void loadWords() {
+		try {
+			InputStream stream = this.getResources().openRawResource(R.raw.country);
+			if(category.contentEquals("شهر ایران")) {
+				stream = this.getResources().openRawResource(R.raw.city_iran);
+			} else if(category.contentEquals("")) {
+				stream = this.getResources().openRawResource(R.raw.food);
+			} else if(category.contentEquals("اسم پسر")) {
+				stream = this.getResources().openRawResource(R.raw.name_boy);
+			} else if(category.contentEquals("اسم دختر")) {
+				stream = this.getResources().openRawResource(R.raw.name_girl);
+			} else if(category.contentEquals("بازیگر ایرانی")) {
+				stream = this.getResources().openRawResource(R.raw.actor_iran);
+			} else if(category.contentEquals("فیلم ایرانی")) {
+				stream = this.getResources().openRawResource(R.raw.movie_iran);
+			} else if(category.contentEquals("")) {
+				stream = this.getResources().openRawResource(R.raw.animal);
+			}
+			BufferedReader in = new BufferedReader(new InputStreamReader(stream));
+			String str;
+			while ((str = in.readLine()) != null) {
+				words.add(ArabicLetterUtil.wordToIndices(str));
+			}
+			stream.close();
+			in.close();
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void onBackPressed () {
+		if (gameMode == GameMode.ONEPLAYER || gameMode == GameMode.TWOPLAYER_LOCAL) {
+			Dialog dialog = new Dialog(context);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(R.layout.dialog_confirm);
+			AppHelper.applyTypeface((ViewGroup)dialog.findViewById(R.id.linearLayout1),Main.typeface);
+			TextView txtMessage = (TextView)dialog.findViewById(R.id.txtMessage);
+			txtMessage.setText("آیا می خواهید از بازی خارج شوید؟");
+			Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
+			btnConfirm.setOnClickListener(new GameEndConfirmClickListener(this, dialog));
+			Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+			btnCancel.setOnClickListener(new GameEndCancelClickListener(this, dialog));
+			dialog.show();
+		} else {		
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		Button btn = (Button) v;
+		String ch = btn.getText().toString();
+		int index = Integer.parseInt(btn.getTag().toString());
+		boolean correct = false;
+
+		for (int i = 0; i < word.length; i++) {
+			if (index == word[i]) {
+				correct = true;
+				correctCount++;
+				LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayoutWord);
+				TextView txt = (TextView) ll.getChildAt(i);
+				txt.setText(ch);
+			}
+		}
+		
+		// update turn
+		if (gameMode == GameMode.TWOPLAYER_INTERNET && notifyOpponent) {
+			HighScoreDatabase.appendChars(context, AppConstants.currentOnlineGame, ch, turnFlag);
+		}
+
+		if (correct) {
+			if (correctCount == lettersLeft) {
+				score += maxErrors - errorCount;
+				// update score
+				((TextView) findViewById(R.id.txtScore)).setText(String
+						.valueOf(score));
+
+				((ImageView) findViewById(R.id.imageResult))
+						.setImageResource(R.drawable.win);
+				setButtonsEnabled(false);
+				if (soundWin != null) {
+					soundWin.start();
+				}
+
+				// update best score if exceeded
+				if (score > bestScore) {
+					bestScore = score;
+				}
+			} else {
+				if (soundCorrect != null) {
+					soundCorrect.start();
+				}
+			}
+		} else {
+			LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayoutErrors);
+			ImageView ii = (ImageView) ll.getChildAt(errorCount);
+			ii.setImageResource(R.drawable.incorrect_2);
+			errorCount++;
+
+			if (errorCount == maxErrors) {
+				((ImageView) findViewById(R.id.imageResult))
+						.setImageResource(R.drawable.loose);
+				// disable keyboard and reveal word
+				for (int i = 0; i < word.length; i++) {
+					LinearLayout ll3 = (LinearLayout) findViewById(R.id.linearLayoutWord);
+					TextView txt = (TextView) ll3.getChildAt(i);
+					txt.setText(String.valueOf(ArabicLetterUtil
+							.indexToChar(word[i])));
+				}
+				setButtonsEnabled(false);
+				if (soundLoose != null) {
+					soundLoose.start();
+				}
+			} else {
+				if (soundIncorrect != null) {
+					soundIncorrect.start();
+				}
+			}
+		}
+		btn.setEnabled(false);
+		if (correct) {
+			btn.setBackgroundResource(R.drawable.button_char_correct);
+		} else {
+			btn.setBackgroundResource(R.drawable.button_char_incorrect);
+		}
+		btn.setPadding(0, 0, 0, 0);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.game);
+		
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		context = this;
+		AppHelper.applyTypeface((RelativeLayout)findViewById(R.id.relativeLayoutScore),Main.typeface);
+		
+		
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		if (Main.soundEnabled) {
+			soundCorrect = MediaPlayer.create(context, R.raw.sound_correct);
+			soundIncorrect = MediaPlayer.create(context, R.raw.sound_incorrect);
+			soundWin = MediaPlayer.create(context, R.raw.sound_win);
+			soundLoose = MediaPlayer.create(context, R.raw.sound_loose);
+		}
+		
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		densityDpi = metrics.densityDpi;
+		density = metrics.density;
+
+		DisplayMetrics dm = new DisplayMetrics();
+		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		screenHeight = dm.heightPixels;
+		screenWidth = dm.widthPixels;
+		sizeUnit = screenHeight / 8;
+		maxWordLength = 15;
+		
+		LinearLayout ll_keybd1 = (LinearLayout) findViewById(R.id.linearLayoutChars1);
+		LinearLayout ll_keybd2 = (LinearLayout) findViewById(R.id.linearLayoutChars2);
+		LinearLayout ll_keybd3 = (LinearLayout) findViewById(R.id.linearLayoutChars3);
+				
+		addLetterButtons(ll_keybd1, new char[] { });
+		addLetterButtons(ll_keybd2, new char[] { });
+		
+		// special row
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT);		
+		params.rightMargin = Main.cellSize/12;
+		Button b3 = new Button(this);
+		b3.setWidth(Main.cellSize);
+		b3.setHeight(Main.cellSize);
+		b3.setText("?");
+		b3.setTypeface(Main.typeface);
+		b3.setTextSize(Main.fontSize);
+		b3.setId(R.id.btnHint);
+		ll_keybd3.addView(b3, params);
+		addLetterButtons(ll_keybd3, new char[] { });
+		
+		Button b4 = new Button(this);
+		b4.setWidth(Main.cellSize);
+		b4.setHeight(Main.cellSize);
+		b4.setText("");
+		b4.setTypeface(Main.typeface);
+		b4.setTextSize(Main.fontSize);
+		b4.setId(R.id.btnNext);
+		ll_keybd3.addView(b4, params);
+
+		category = getIntent().getStringExtra("category");
+		gameMode = (GameMode) getIntent().getSerializableExtra("gamemode");
+		playerName = getIntent().getStringExtra("player");
+
+		TextView txtPlayerName = (TextView) findViewById(R.id.txtPlayerGuessWord);
+		txtPlayerName.setText(playerName);
+		String transId = getIntent().getStringExtra("category");
+		TextView txtCategory = (TextView) findViewById(R.id.txtCategory);
+		txtCategory.setText(transId);
+		AppHelper.applyTypeface((LinearLayout)findViewById(R.id.linearLayoutName),Main.typeface);
+
+		if (gameMode == GameMode.ONEPLAYER) {
+			loadWords();
+		}
+		setupBoard();
+
+		Button btnNext = (Button) findViewById(R.id.btnNext);
+		btnNext.setOnClickListener(new GameStartClickListener(this));
+
+		Button btnHint = (Button) findViewById(R.id.btnHint);
+		btnHint.setOnClickListener(new HintClickListener(this));
+	}
+	
+	@Override
+	public void run() {
+		AppHelper.sendRoundUpdate(score);
+		HighScoreDatabase.deleteOnlineGame(context, AppConstants.currentOnlineGame);
+
+		runOnUiThread(new OnlineFinishRunnable(this));
+	}
+}

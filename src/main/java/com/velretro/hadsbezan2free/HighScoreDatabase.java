@@ -1,0 +1,221 @@
+package com.velretro.hadsbezan2free;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Stores and loads score and online game entries in the database.
+ */
+public class HighScoreDatabase {
+	
+	/**
+	 * The datetime column defaults to the current time, so inserts leave it out.
+	 */
+	public static void createHighScoreTable(Context context)
+	{
+		SQLiteDatabase database;
+
+		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database.execSQL("CREATE TABLE IF NOT EXISTS " + AppConstants.highScoresTable + " (datetime DATETIME DEFAULT CURRENT_TIMESTAMP," +
+			"player VARCHAR,category VARCHAR,score INT(3));");
+		database.close();
+	}
+	
+	/**
+	 * A game row is identified by the three columns datetime, name1 and name2 together.
+	 */
+	public static void deleteOnlineGame(Context context,OnlineGame onlinegame)
+	{
+		SQLiteDatabase database;
+
+		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		
+		database.execSQL("DELETE FROM onlinegames WHERE datetime=? " +
+				"AND name1=? " +
+				"AND name2=?",
+				new Object[] { String.valueOf(onlinegame.datetime), String.valueOf(onlinegame.name1),
+						String.valueOf(onlinegame.name2) });
+
+		
+		database.close();
+	}
+	
+	/**
+	 * Appends s and a comma to chars, or to chars_hint when b is true. For example, "4,12," with s
+	 * = "7" becomes "4,12,7,".
+	 */
+	public static void appendChars(Context context,OnlineGame onlinegame,String s,boolean b)// b=true->hint
+	{
+		SQLiteDatabase database;
+		Cursor cursor;
+		String[] keys;
+
+		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+
+		cursor = database.rawQuery("SELECT * FROM onlinegames", null);
+		cursor.moveToFirst();
+		cursor.getCount();
+		
+		keys = new String[] { String.valueOf(onlinegame.datetime), String.valueOf(onlinegame.name1),
+				String.valueOf(onlinegame.name2) };
+		cursor = database.rawQuery("SELECT * FROM onlinegames" +
+				" WHERE datetime=? " +
+				"AND name1=? " +
+				"AND name2=?", keys);
+		cursor.moveToFirst();
+		cursor.getCount();
+		
+		if(b==false)
+		{
+			String t = cursor.getString(cursor.getColumnIndex("chars"));
+			
+			database.execSQL("UPDATE onlinegames SET chars=? "+
+					"WHERE datetime=? " +
+					"AND name1=? " +
+					"AND name2=?",
+					new Object[] { t+s+",", keys[0], keys[1], keys[2] });
+		}
+		else
+		{
+			String t = cursor.getString(cursor.getColumnIndex("chars_hint"));
+			database.execSQL("UPDATE onlinegames SET chars_hint=? "+
+					"WHERE datetime=? " +
+					"AND name1=? " +
+					"AND name2=?",
+					new Object[] { t+s+",", keys[0], keys[1], keys[2] });
+			
+		}
+		
+		database.close();
+	}
+	
+	/**
+	 * Keeps at most 10 rows. When the table is full, the row with the lowest score is overwritten,
+	 * but only if the new score is at least that score. With a lowest score of 3, a new 3 replaces
+	 * that row and a new 2 is dropped.
+	 */
+	public static void saveHighScore(Context context,String playerName,String category,int score)
+	{
+		SQLiteDatabase database;
+		Cursor cursor;
+
+		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		
+		cursor = database.rawQuery("SELECT * FROM " + AppConstants.highScoresTable, null);
+		cursor.moveToFirst();
+
+		if(cursor.getCount()>=10)
+		{
+			int i,t,s,slocate;
+			slocate=-1;
+			s=2147483647;
+			for(i=0;i<cursor.getCount();i++)
+			{
+				t=cursor.getInt(cursor.getColumnIndex("score"));
+				// The strict < makes the first row holding the minimum the one that gets replaced.
+				if(t<s)
+				{
+					s=t;
+					slocate=i;
+				}
+				
+				cursor.moveToNext();
+			}
+			
+		
+			if(score<s){}
+			else
+			{
+				// The old row is matched on every column, because the table has no key.
+				cursor.moveToPosition(slocate);
+				String stime =cursor.getString(cursor.getColumnIndex("datetime"));
+				String pn =cursor.getString(cursor.getColumnIndex("player"));
+				String cate =cursor.getString(cursor.getColumnIndex("category"));
+				database.execSQL("UPDATE " + AppConstants.highScoresTable + " SET player=?, " +
+					"category=?, score=? WHERE datetime=? AND player=? " +
+							"AND category=? AND score=?",
+					new Object[] { String.valueOf(playerName), String.valueOf(category), score,
+							String.valueOf(stime), String.valueOf(pn), String.valueOf(cate), s });
+			}
+		}
+		else
+		{
+			database.execSQL("INSERT INTO " + AppConstants.highScoresTable +
+				" (player, category, score) VALUES" +
+				" (?,?,?);",
+				new Object[] { String.valueOf(playerName), String.valueOf(category), score });
+		}
+		
+		database.close();
+	}
+	
+	public static void clearHighScores(Context context)
+	{
+		SQLiteDatabase database;
+
+		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database.execSQL("DELETE FROM " + AppConstants.highScoresTable);
+		database.close();
+	}
+	
+	/**
+	 * Returns HighScore entries ordered from highest score to lowest. The list is empty if the
+	 * table has no rows.
+	 */
+	public static ArrayList loadHighScores(Context context)
+	{
+		SQLiteDatabase database;
+		Cursor cursor;
+		int i, score;
+		String playerName, category, datetime;
+		ArrayList highScores;
+		
+		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		cursor = database.rawQuery("SELECT * FROM " + AppConstants.highScoresTable + " ORDER BY score DESC", null);
+		cursor.moveToFirst();
+		highScores = new ArrayList();
+		
+		for(i=0; i<cursor.getCount(); i++)
+		{
+			playerName = cursor.getString(cursor.getColumnIndex("player"));
+			category = cursor.getString(cursor.getColumnIndex("category"));
+			
+			score = cursor.getInt(cursor.getColumnIndex("score"));
+			highScores.add(new HighScore(playerName, category, score));
+			
+			datetime = cursor.getString(cursor.getColumnIndex("datetime"));
+			cursor.moveToNext();
+		}
+
+		database.close();
+		
+		return highScores;
+	}
+
+	
+	/**
+	 * Local copy of online games, keyed the same way as in deleteOnlineGame and appendChars.
+	 */
+	public static void createOnlineGamesTable(Context context)
+	{
+		SQLiteDatabase database;
+
+		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database.execSQL(
+			"CREATE TABLE IF NOT EXISTS " + AppConstants.onlineGamesTable + " (" +
+				"datetime datetime," +
+				"email1 VARCHAR," +
+				"name1 VARCHAR," +
+				"email2 VARCHAR," +
+				"name2 VARCHAR," +
+				"score INT(3)," +
+				"chars VARCHAR," +
+				"chars_hint VARCHAR" +
+			");"
+		);
+		database.close();
+	}
+}

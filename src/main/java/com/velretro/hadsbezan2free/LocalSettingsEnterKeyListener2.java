@@ -1,0 +1,18 @@
+package com.velretro.hadsbezan2free;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class LocalSettingsEnterKeyListener2 implements View.OnKeyListener {
+	final Twoplayer_Local_Settings parent;
+	
+	LocalSettingsEnterKeyListener2(Twoplayer_Local_Settings parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public boolean onKey(View view, int arg1, KeyEvent event) {
+		// Consumes every Enter event, both down and up; other keys pass through.
+		return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+	}
+}
