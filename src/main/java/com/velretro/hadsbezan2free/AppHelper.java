@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -42,13 +43,13 @@ public class AppHelper {
 		return dialog;
 	}
 
-	public static String postToServer(ArrayList<NameValuePair> nameValuePairs,
+	public static String postToServer(List<NameValuePair> nameValuePairs,
 			String phpName) {
 		InputStream is = null;
 		String response = "";
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://game-server.example/hadsbezan/" + phpName
+			HttpPost httppost = new HttpPost(AppConstants.serverAddress + phpName
 					+ ".php");
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 			HttpResponse respone = httpclient.execute(httppost);
@@ -115,7 +116,7 @@ public class AppHelper {
 	public static void sendRoundUpdate(int points) {
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("datetime",
-				AppConstants.currentOnlineGame.dateTime));
+				AppConstants.currentOnlineGame.datetime));
 		nameValuePairs.add(new BasicNameValuePair("email1",
 				AppConstants.currentOnlineGame.email1));
 		nameValuePairs.add(new BasicNameValuePair("name1",

@@ -58,7 +58,7 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 	int usedCount = 0;
 	boolean turnFlag = false;
 
-	private void setupBoard() {
+	void setupBoard() {
 		if (errorCount == maxErrors) {
 			if (score > bestScore) {
 				bestScore = score;
@@ -225,7 +225,7 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 			InputStream stream = this.getResources().openRawResource(R.raw.country);
 			if(category.contentEquals("شهر ایران")) {
 				stream = this.getResources().openRawResource(R.raw.city_iran);
-			} else if(category.contentEquals("")) {
+			} else if(category.contentEquals("غذا")) {
 				stream = this.getResources().openRawResource(R.raw.food);
 			} else if(category.contentEquals("اسم پسر")) {
 				stream = this.getResources().openRawResource(R.raw.name_boy);
@@ -235,7 +235,7 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 				stream = this.getResources().openRawResource(R.raw.actor_iran);
 			} else if(category.contentEquals("فیلم ایرانی")) {
 				stream = this.getResources().openRawResource(R.raw.movie_iran);
-			} else if(category.contentEquals("")) {
+			} else if(category.contentEquals("حیوان")) {
 				stream = this.getResources().openRawResource(R.raw.animal);
 			}
 			BufferedReader in = new BufferedReader(new InputStreamReader(stream));
@@ -385,8 +385,8 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 		LinearLayout ll_keybd2 = (LinearLayout) findViewById(R.id.linearLayoutChars2);
 		LinearLayout ll_keybd3 = (LinearLayout) findViewById(R.id.linearLayoutChars3);
 				
-		addLetterButtons(ll_keybd1, new char[] { });
-		addLetterButtons(ll_keybd2, new char[] { });
+		addLetterButtons(ll_keybd1, new char[] { 'ذ', 'د', 'خ', 'ح', 'چ', 'ج', 'ث', 'ت', 'پ', 'ب', 'ا', 'آ' });
+		addLetterButtons(ll_keybd2, new char[] { 'ف', 'غ', 'ع', 'ظ', 'ط', 'ض', 'ص', 'ش', 'س', 'ژ', 'ز', 'ر' });
 		
 		// special row
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -400,12 +400,12 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 		b3.setTextSize(Main.fontSize);
 		b3.setId(R.id.btnHint);
 		ll_keybd3.addView(b3, params);
-		addLetterButtons(ll_keybd3, new char[] { });
+		addLetterButtons(ll_keybd3, new char[] { 'ئ', 'ی', 'ه', 'و', 'ن', 'م', 'ل', 'گ', 'ک', 'ق' });
 		
 		Button b4 = new Button(this);
 		b4.setWidth(Main.cellSize);
 		b4.setHeight(Main.cellSize);
-		b4.setText("");
+		b4.setText("بعدی");
 		b4.setTypeface(Main.typeface);
 		b4.setTextSize(Main.fontSize);
 		b4.setId(R.id.btnNext);
@@ -424,6 +424,9 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 
 		if (gameMode == GameMode.ONEPLAYER) {
 			loadWords();
+		} else if (gameMode == GameMode.TWOPLAYER_INTERNET) {
+			// the local row that each guessed letter is appended to
+			HighScoreDatabase.insertOnlineGame(context, AppConstants.currentOnlineGame);
 		}
 		setupBoard();
 

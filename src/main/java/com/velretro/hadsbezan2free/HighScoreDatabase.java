@@ -44,6 +44,21 @@ public class HighScoreDatabase {
 	}
 	
 	/**
+	 * Adds the local row of an online game that is being guessed, with no letters yet.
+	 */
+	public static void insertOnlineGame(Context context,OnlineGame onlinegame)
+	{
+		SQLiteDatabase database;
+
+		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database.execSQL("INSERT INTO onlinegames (datetime, email1, name1, email2, name2, chars, chars_hint) " +
+				"VALUES (?,?,?,?,?,'','')",
+				new Object[] { String.valueOf(onlinegame.datetime), onlinegame.email1, String.valueOf(onlinegame.name1),
+						onlinegame.email2, String.valueOf(onlinegame.name2) });
+		database.close();
+	}
+
+	/**
 	 * Appends s and a comma to chars, or to chars_hint when b is true. For example, "4,12," with s
 	 * = "7" becomes "4,12,7,".
 	 */

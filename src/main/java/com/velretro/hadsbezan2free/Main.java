@@ -106,7 +106,7 @@ public class Main extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		typeface = Typeface.createFromAsset(getAssets(), "");
+		typeface = Typeface.createFromAsset(getAssets(), "fonts/DejaVuSans.ttf");
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		//get screen density, width, height

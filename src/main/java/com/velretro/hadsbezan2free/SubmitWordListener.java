@@ -20,13 +20,13 @@ class SubmitWordListener implements View.OnClickListener {
 		// Checks run in order: first a non-blank word, then a category. Position 0 does not count
 		// as a chosen category.
 		if (AppHelper.isNotBlank(parent.currentWord)) {
-			if (parent.categorySpinner.getSelectedItemPosition() > 0) {
+			if (parent.spinnerCategory.getSelectedItemPosition() > 0) {
 				if (parent.gameMode == GameMode.TWOPLAYER_LOCAL) {
 					// Local mode reuses the launching intent to carry word and category back to
 					// Twoplayer_Scores.onActivityResult.
 					Intent returnIntent = parent.getIntent();
 					returnIntent.putExtra("word", parent.currentWord);
-					returnIntent.putExtra("category", parent.categorySpinner.getSelectedItem().toString());
+					returnIntent.putExtra("category", parent.spinnerCategory.getSelectedItem().toString());
 					parent.setResult(Activity.RESULT_OK ,returnIntent);
 					parent.finish();
 				}

@@ -105,7 +105,7 @@ public class Twoplayer_InsertWord extends Activity implements View.OnClickListen
 		//view to insert word segment views
 		LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayoutWord);
 		//if clicked backspace
-		if(clickedChar.contentEquals(""))
+		if(clickedChar.contentEquals("←"))
 		{
 			//remove last char from word
 			if(currentWord.length()>0)
@@ -167,9 +167,9 @@ public class Twoplayer_InsertWord extends Activity implements View.OnClickListen
 		LinearLayout linearLayoutChars2 = (LinearLayout) findViewById(R.id.linearLayoutChars2);
 		LinearLayout linearLayoutChars3 = (LinearLayout) findViewById(R.id.linearLayoutChars3);
 		//add character buttons
-		addCharButtons(linearLayoutChars1, new char[] {});
-		addCharButtons(linearLayoutChars2, new char[] {});
-		addCharButtons(linearLayoutChars3, new char[] {});
+		addCharButtons(linearLayoutChars1, new char[] { 'ذ', 'د', 'خ', 'ح', 'چ', 'ج', 'ث', 'ت', 'پ', 'ب', 'ا', 'آ' });
+		addCharButtons(linearLayoutChars2, new char[] { 'ف', 'غ', 'ع', 'ظ', 'ط', 'ض', 'ص', 'ش', 'س', 'ژ', 'ز', 'ر' });
+		addCharButtons(linearLayoutChars3, new char[] { 'ئ', 'ی', 'ه', 'و', 'ن', 'م', 'ل', 'گ', 'ک', 'ق', ' ', '←' });
 
 		//word layout
 		LinearLayout linearLayoutWord = (LinearLayout) findViewById(R.id.linearLayoutWord);
