@@ -53,7 +53,7 @@ class TestSupport {
 	/** The message of the alert or question that shows now, or null when none shows. */
 	static String message() {
 		Dialog dialog = dialog();
-		if (dialog == null || !dialog.isShowing())
+		if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.txtMessage) == null)
 			return null;
 		return ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString();
 	}
