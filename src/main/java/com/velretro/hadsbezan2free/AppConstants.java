@@ -10,9 +10,6 @@ public class AppConstants {
 	public static OnlineGame currentOnlineGame = null;
 
 	public static int maxErrors = 5;
-	// Address of the game server's scripts; the system property hadsbezan.server replaces it
-	public static String serverAddress = System.getProperty("hadsbezan.server", "http://game-server.example/hadsbezan/");
-
 	public static String noInternetMessage = "دسترسی به اینترنت وجود ندارد!";
 
 	// Name of the SQLite database file
@@ -23,5 +20,8 @@ public class AppConstants {
 
 	// Name of the SQLite table to store one-player high-scores
 	public static String highScoresTable = "highscores";
+
+	// Address of the game server's scripts; the system property hadsbezan.server replaces it
+	public static String serverAddress = System.getProperty("hadsbezan.server", "http://game-server.example/hadsbezan/");
 
 }
