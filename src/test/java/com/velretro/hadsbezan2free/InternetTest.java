@@ -5,7 +5,6 @@ import static com.velretro.hadsbezan2free.LocalMatchTest.handBack;
 import static com.velretro.hadsbezan2free.LocalMatchTest.type;
 import static com.velretro.hadsbezan2free.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
