@@ -43,10 +43,13 @@ public class AppHelper {
 		return dialog;
 	}
 
+	/**
+	 * Returns the server's reply, or null when the request or reading its reply fails.
+	 */
 	public static String postToServer(List<NameValuePair> nameValuePairs,
 			String phpName) {
 		InputStream is = null;
-		String response = "";
+		String response = null;
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(AppConstants.serverAddress + phpName
@@ -113,7 +116,10 @@ public class AppHelper {
 		postToServer(nameValuePairs, "players");
 	}
 
-	public static void sendRoundUpdate(int points) {
+	/**
+	 * Returns whether the round reached the server; the final scores are sent only after it.
+	 */
+	public static boolean sendRoundUpdate(int points) {
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("datetime",
 				AppConstants.currentOnlineGame.datetime));
@@ -156,10 +162,11 @@ public class AppHelper {
 
 		nameValuePairs.add(new BasicNameValuePair("action", "update"));
 
-		postToServer(nameValuePairs, "creategame");
+		boolean sent = postToServer(nameValuePairs, "creategame") != null;
 
-		if (AppConstants.currentOnlineGame.round == AppConstants.maxErrors * 2)
+		if (sent && AppConstants.currentOnlineGame.round == AppConstants.maxErrors * 2)
 			sendFinalScores();
+		return sent;
 	}
 
 	public static void showAlertDialog(Context context, String message) {

@@ -438,10 +438,23 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 	}
 	
 	@Override
-	public void run() {
-		AppHelper.sendRoundUpdate(score);
-		HighScoreDatabase.deleteOnlineGame(context, AppConstants.currentOnlineGame);
+	protected void onDestroy() {
+		super.onDestroy();
+		// the players made in onCreate hold native audio resources
+		for (MediaPlayer player : new MediaPlayer[] { soundCorrect, soundIncorrect, soundWin, soundLoose }) {
+			if (player != null) {
+				player.release();
+			}
+		}
+	}
 
-		runOnUiThread(new OnlineFinishRunnable(this));
+	@Override
+	public void run() {
+		boolean sent = AppHelper.sendRoundUpdate(score);
+		// the local row stays while the round has not reached the server
+		if (sent)
+			HighScoreDatabase.deleteOnlineGame(context, AppConstants.currentOnlineGame);
+
+		runOnUiThread(new OnlineFinishRunnable(this, sent));
 	}
 }

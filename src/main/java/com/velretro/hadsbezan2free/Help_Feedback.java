@@ -25,7 +25,7 @@ public class Help_Feedback extends Activity implements Runnable {
 		pairs.add(new BasicNameValuePair("name", Main.playerName));
 		pairs.add(new BasicNameValuePair("message", message));
 		String response = AppHelper.postToServer(pairs, "feedback");
-		if (response.startsWith("TRUE")) {
+		if (response != null && response.startsWith("TRUE")) {
 			return true;
 		}
 		return false;

@@ -43,6 +43,8 @@ public class OnlineGame {
 		nameValuePairs.add(new BasicNameValuePair("name2", pName2));
 		nameValuePairs.add(new BasicNameValuePair("action","select"));
 		result = AppHelper.postToServer(nameValuePairs,"creategame");
+		// No reply leaves the game unloaded, as an unreadable one does
+		if(result == null) return;
 
 		try
 		{

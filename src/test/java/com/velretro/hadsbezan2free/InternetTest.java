@@ -188,6 +188,21 @@ public class InternetTest {
 		assertEquals("بازی حذف شده است!", message());
 	}
 
+	@Test
+	public void aRoundThatDoesNotReachTheServerIsNotScored() throws Exception {
+		seed("f1", 0, 1, 1, "گاو", "", 0, 0);
+		Twoplayer_Scores sara = scoreboard("sara", "f1", 0, 0, 0);
+		loadNext(sara);
+		Game game = forResult(sara, Game.class, 111);
+		type(game, "گاو");
+		AppConstants.serverAddress = "http://127.0.0.1:1/";
+		click(game, R.id.btnNext);
+		waitFor(game::isFinishing);
+		handBack(sara, game);
+		assertEquals("0", text(sara, R.id.txtScore2));
+		assertEquals("گ,ا,و,", localLetters("f1"));
+	}
+
 	static String winLooseOrDraw(JSONObject counts) throws Exception {
 		for (String result : new String[] { "win", "loose", "draw" })
 			if (counts.getInt(result) == 1)

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -20,8 +21,10 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -72,11 +75,11 @@ public class MenuTest {
 		assertFalse(Main.loggedIn);
 	}
 
-	Game startOneplayerGame(Main main) {
+	ActivityController<Game> startOneplayerGame(Main main) {
 		click(main, R.id.btn1player);
 		Oneplayer_Settings settings = next(main, Oneplayer_Settings.class);
 		click(settings, R.id.btnStartLocal);
-		return next(settings, Game.class);
+		return Robolectric.buildActivity(Game.class, shadowOf(settings).getNextStartedActivity()).setup();
 	}
 
 	@Test
@@ -87,16 +90,19 @@ public class MenuTest {
 		click(main, R.id.btnSound);
 		assertFalse(Main.soundEnabled);
 		assertEquals(R.drawable.sound_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
-		Game quiet = startOneplayerGame(main);
+		Game quiet = startOneplayerGame(main).get();
 		assertNull(quiet.soundCorrect);
 		assertNull(quiet.soundWin);
 
 		click(main, R.id.btnSound);
 		assertTrue(Main.soundEnabled);
 		assertEquals(R.drawable.sound_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
-		Game loud = startOneplayerGame(main);
-		assertNotNull(loud.soundCorrect);
-		assertNotNull(loud.soundLoose);
+		ActivityController<Game> loud = startOneplayerGame(main);
+		MediaPlayer[] players = { loud.get().soundCorrect, loud.get().soundIncorrect, loud.get().soundWin, loud.get().soundLoose };
+		// leaving the game releases its players
+		loud.destroy();
+		for (MediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	void assertOpensStore(Activity from, Dialog dialog) {
