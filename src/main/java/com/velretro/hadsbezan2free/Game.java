@@ -222,7 +222,7 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 
 	private void loadWords() {
 		try {
-			InputStream stream = this.getResources().openRawResource(R.raw.country);
+			InputStream stream;
 			if(category.contentEquals("شهر ایران")) {
 				stream = this.getResources().openRawResource(R.raw.city_iran);
 			} else if(category.contentEquals("غذا")) {
@@ -237,6 +237,8 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 				stream = this.getResources().openRawResource(R.raw.movie_iran);
 			} else if(category.contentEquals("حیوان")) {
 				stream = this.getResources().openRawResource(R.raw.animal);
+			} else {
+				stream = this.getResources().openRawResource(R.raw.country);
 			}
 			BufferedReader in = new BufferedReader(new InputStreamReader(stream));
 			String str;

@@ -73,6 +73,7 @@ public class HighScoreDatabase {
 		cursor = database.rawQuery("SELECT * FROM onlinegames", null);
 		cursor.moveToFirst();
 		cursor.getCount();
+		cursor.close();
 		
 		keys = new String[] { String.valueOf(onlinegame.datetime), String.valueOf(onlinegame.name1),
 				String.valueOf(onlinegame.name2) };
@@ -104,6 +105,7 @@ public class HighScoreDatabase {
 			
 		}
 		
+		cursor.close();
 		database.close();
 	}
 	
@@ -164,6 +166,7 @@ public class HighScoreDatabase {
 				new Object[] { String.valueOf(playerName), String.valueOf(category), score });
 		}
 		
+		cursor.close();
 		database.close();
 	}
 	
@@ -205,6 +208,7 @@ public class HighScoreDatabase {
 			cursor.moveToNext();
 		}
 
+		cursor.close();
 		database.close();
 		
 		return highScores;

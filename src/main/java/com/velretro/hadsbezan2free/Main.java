@@ -66,7 +66,8 @@ public class Main extends Activity
 				playerEmail = br.readLine();
 				//read line 2
 				playerName = br.readLine();
-				if(playerEmail.length()==0 || playerName.length()==0)
+				// a line missing at the end of the file reads as null
+				if(playerEmail==null || playerName==null || playerEmail.length()==0 || playerName.length()==0)
 					return false;
 			}
 			catch (FileNotFoundException e)
