@@ -79,7 +79,7 @@ public class MenuTest {
 		click(main, R.id.btn1player);
 		Oneplayer_Settings settings = next(main, Oneplayer_Settings.class);
 		click(settings, R.id.btnStartLocal);
-		return Robolectric.buildActivity(Game.class, shadowOf(settings).getNextStartedActivity()).setup();
+		return Robolectric.buildActivity(Game.class, started(settings, Game.class)).setup();
 	}
 
 	@Test
@@ -101,8 +101,10 @@ public class MenuTest {
 		MediaPlayer[] players = { loud.get().soundCorrect, loud.get().soundIncorrect, loud.get().soundWin, loud.get().soundLoose };
 		// leaving the game releases its players
 		loud.destroy();
-		for (MediaPlayer player : players)
+		for (MediaPlayer player : players) {
+			assertNotNull(player);
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 	}
 
 	void assertOpensStore(Activity from, Dialog dialog) {

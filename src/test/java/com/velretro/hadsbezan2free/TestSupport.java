@@ -30,10 +30,15 @@ class TestSupport {
 
 	/** The screen that from started last, which must be of the given class, started on. */
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		return start(screen, started(from, screen));
+	}
+
+	/** The intent that from started last, which must be for the given class. */
+	static Intent started(Activity from, Class<? extends Activity> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", intent);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return start(screen, intent);
+		return intent;
 	}
 
 	static void click(Activity screen, int id) {
