@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 12 against the stand-in server: feedback, and internet play as the full version starts it. */
+/** Against the stand-in server: feedback, and internet play as the full version starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetTest {
 	static final String NOT_ENTERED = "بازیکن مقابل کلمه خود را وارد نکرده است!";

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 11: a local two-player match, from the menu to its winner. */
+/** A local two-player match, from the menu to its winner. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMatchTest {
 	Main main;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 to 9: one-player settings, the game and the high scores, and the rules they rest on. */
+/** One-player settings, the game and the high scores, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OneplayerTest {
 	static final int[] RAW = { R.raw.country, R.raw.city_iran, R.raw.food, R.raw.name_boy, R.raw.name_girl,
