@@ -9,7 +9,8 @@ public class AppConstants {
 	 */
 	public static OnlineGame currentOnlineGame = null;
 
-	public static int maxErrors = 5;
+	// Rounds of an internet game, each of two turns
+	public static int onlineRounds = 5;
 	public static String noInternetMessage = "دسترسی به اینترنت وجود ندارد!";
 
 	// Name of the SQLite database file

@@ -164,7 +164,7 @@ public class AppHelper {
 
 		boolean sent = postToServer(nameValuePairs, "creategame") != null;
 
-		if (sent && AppConstants.currentOnlineGame.round == AppConstants.maxErrors * 2)
+		if (sent && AppConstants.currentOnlineGame.round == AppConstants.onlineRounds * 2)
 			sendFinalScores();
 		return sent;
 	}

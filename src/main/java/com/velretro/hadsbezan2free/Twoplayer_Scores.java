@@ -83,7 +83,7 @@ public class Twoplayer_Scores extends Activity implements Runnable {
 	final void startNextRound() {
 		if (AppConstants.currentOnlineGame.turnState == null)
 			AppHelper.showAlertDialog(context, "\u0628\u0627\u0632\u06cc \u062d\u0630\u0641 \u0634\u062f\u0647 \u0627\u0633\u062a!");
-		else if (AppConstants.currentOnlineGame.round == AppConstants.maxErrors * 2)
+		else if (AppConstants.currentOnlineGame.round == AppConstants.onlineRounds * 2)
 			finish();
 		else {
 			// Decides which side this device plays by comparing its player name with player1.
@@ -202,8 +202,8 @@ public class Twoplayer_Scores extends Activity implements Runnable {
 				
 				roundsPlayedView.setText(String.valueOf(AppConstants.currentOnlineGame.round / 2));
 				
-				// Same end test as onCreate and startNextRound: round equal to maxErrors*2.
-				if (AppConstants.currentOnlineGame.round == AppConstants.maxErrors * 2)
+				// Same end test as onCreate and startNextRound: round equal to onlineRounds*2.
+				if (AppConstants.currentOnlineGame.round == AppConstants.onlineRounds * 2)
 					showResult(AppConstants.currentOnlineGame.name1, AppConstants.currentOnlineGame.name2, AppConstants.currentOnlineGame.score1, AppConstants.currentOnlineGame.score2);
 			}
 		}
@@ -273,7 +273,7 @@ public class Twoplayer_Scores extends Activity implements Runnable {
 			roundsPlayedView.setText(String.valueOf(roundsPlayed / 2));
 		
 		// Reopening a finished internet game shows its result straight away.
-		if (gameMode == GameMode.TWOPLAYER_INTERNET && roundsPlayed == AppConstants.maxErrors * 2)
+		if (gameMode == GameMode.TWOPLAYER_INTERNET && roundsPlayed == AppConstants.onlineRounds * 2)
 			showResult(player1, player2, score1, score2);
 		
 		Button nextButton = (Button)findViewById(R.id.btnNextRound);
