@@ -53,10 +53,10 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 	MediaPlayer soundLoose;
 	Dialog dialog;
 	boolean notifyOpponent = true;
-	int wordReady;
+	int hintCost;
 	List<Integer> usedIndices = new ArrayList<Integer>();
 	int usedCount = 0;
-	boolean turnFlag = false;
+	boolean revealingHint = false;
 
 	void setupBoard() {
 		if (errorCount == maxErrors) {
@@ -103,7 +103,7 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 				button.setPadding(0, 0, 0, 0);
 				ll1.addView(button);
 			}
-			wordReady = 1;
+			hintCost = 1;
 			int errorIcon;
 			for (int i = 0; i < maxErrors; i++) {
 				ImageView ii = new ImageView(this);
@@ -290,9 +290,9 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 			}
 		}
 		
-		// update turn
+		// record the letter in the local row of the online game
 		if (gameMode == GameMode.TWOPLAYER_INTERNET && notifyOpponent) {
-			HighScoreDatabase.appendChars(context, AppConstants.currentOnlineGame, ch, turnFlag);
+			HighScoreDatabase.appendChars(context, AppConstants.currentOnlineGame, ch, revealingHint);
 		}
 
 		if (correct) {

@@ -59,10 +59,10 @@ public class HighScoreDatabase {
 	}
 
 	/**
-	 * Appends s and a comma to chars, or to chars_hint when b is true. For example, "4,12," with s
-	 * = "7" becomes "4,12,7,".
+	 * Appends letter and a comma to chars, or to chars_hint when hint is true. For example, "4,12,"
+	 * with letter "7" becomes "4,12,7,".
 	 */
-	public static void appendChars(Context context,OnlineGame onlinegame,String s,boolean b)// b=true->hint
+	public static void appendChars(Context context,OnlineGame onlinegame,String letter,boolean hint)
 	{
 		SQLiteDatabase database;
 		Cursor cursor;
@@ -84,24 +84,24 @@ public class HighScoreDatabase {
 		cursor.moveToFirst();
 		cursor.getCount();
 		
-		if(b==false)
+		if(!hint)
 		{
-			String t = cursor.getString(cursor.getColumnIndex("chars"));
+			String chars = cursor.getString(cursor.getColumnIndex("chars"));
 			
 			database.execSQL("UPDATE onlinegames SET chars=? "+
 					"WHERE datetime=? " +
 					"AND name1=? " +
 					"AND name2=?",
-					new Object[] { t+s+",", keys[0], keys[1], keys[2] });
+					new Object[] { chars+letter+",", keys[0], keys[1], keys[2] });
 		}
 		else
 		{
-			String t = cursor.getString(cursor.getColumnIndex("chars_hint"));
+			String charsHint = cursor.getString(cursor.getColumnIndex("chars_hint"));
 			database.execSQL("UPDATE onlinegames SET chars_hint=? "+
 					"WHERE datetime=? " +
 					"AND name1=? " +
 					"AND name2=?",
-					new Object[] { t+s+",", keys[0], keys[1], keys[2] });
+					new Object[] { charsHint+letter+",", keys[0], keys[1], keys[2] });
 			
 		}
 		

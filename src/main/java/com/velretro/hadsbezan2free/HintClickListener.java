@@ -25,18 +25,17 @@ class HintClickListener implements View.OnClickListener {
         TextView t;
         Button btn;
 
-        // A hint costs wordReady points, charged as error slots, so it is offered only while the
-        // cost fits the remaining slots. With maxErrors 5, errorCount 2 and wordReady 1, 1 < 3
+        // A hint costs hintCost points, charged as error slots, so it is offered only while the
+        // cost fits the remaining slots. With maxErrors 8, errorCount 2 and hintCost 1, 1 < 6
         // allows it.
-        if (game.wordReady < game.maxErrors - game.errorCount) {
+        if (game.hintCost < game.maxErrors - game.errorCount) {
             dialog = new Dialog(game.context);
 
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_confirm);
             AppHelper.applyTypeface((ViewGroup) dialog.findViewById(R.id.linearLayout1), Main.typeface);
             t = (TextView) dialog.findViewById(R.id.txtMessage);
-            // The message shows the cost of this hint, which is wordReady.
-            t.setText(String.valueOf(game.wordReady) + " امتیاز از شما کم می شود!");
+            t.setText(String.valueOf(game.hintCost) + " امتیاز از شما کم می شود!");
 
             btn = (Button) dialog.findViewById(R.id.btnConfirm);
             btn.setOnClickListener(new HintRevealClickListener(this, dialog));

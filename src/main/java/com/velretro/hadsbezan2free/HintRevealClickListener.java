@@ -42,16 +42,16 @@ class HintRevealClickListener implements View.OnClickListener {
             // until it finds one.
             if (b.isEnabled()) {
                 // Clicks on the found button
-                parent.game.turnFlag = true;
+                parent.game.revealingHint = true;
                 b.performClick();
-                parent.game.turnFlag = false;
+                parent.game.revealingHint = false;
 
                 // Draws the incorrect image on the board
-                for (i = 0; i < parent.game.wordReady; i++) {
+                for (i = 0; i < parent.game.hintCost; i++) {
                     ((ImageView) ((LinearLayout) parent.game.findViewById(R.id.linearLayoutErrors)).getChildAt(parent.game
                             .errorCount)).setImageResource(R.drawable.incorrect_2);
-                    // Marks wordReady error slots starting at errorCount. With errorCount 1 and
-                    // wordReady 2, slots 1 and 2 are marked and errorCount becomes 3.
+                    // Marks hintCost error slots starting at errorCount. With errorCount 1 and
+                    // hintCost 2, slots 1 and 2 are marked and errorCount becomes 3.
                     parent.game.errorCount++;
                 }
 
@@ -61,7 +61,7 @@ class HintRevealClickListener implements View.OnClickListener {
                 {
                     // In two-player modes each further hint costs one more point than the last. In
                     // one-player mode the cost stays fixed.
-                    parent.game.wordReady++;
+                    parent.game.hintCost++;
                 }
 
                 break;
