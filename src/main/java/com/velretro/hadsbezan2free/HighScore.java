@@ -1,16 +1,16 @@
 package com.velretro.hadsbezan2free;
 
 /**
- * One row of the high-score table. The second value is shown in the table's middle column.
+ * One row of the high-score table.
  */
 public class HighScore {
 	public String playerName;
-	public String playerEmail;
+	public String category;
 	public int score;
 
-	public HighScore(String playerName, String playerEmail, int score) {
+	public HighScore(String playerName, String category, int score) {
 		this.playerName = playerName;
-		this.playerEmail = playerEmail;
+		this.category = category;
 		this.score = score;
 	}
 }

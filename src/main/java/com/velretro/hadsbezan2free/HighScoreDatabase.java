@@ -183,18 +183,18 @@ public class HighScoreDatabase {
 	 * Returns HighScore entries ordered from highest score to lowest. The list is empty if the
 	 * table has no rows.
 	 */
-	public static ArrayList loadHighScores(Context context)
+	public static ArrayList<HighScore> loadHighScores(Context context)
 	{
 		SQLiteDatabase database;
 		Cursor cursor;
 		int i, score;
-		String playerName, category, datetime;
-		ArrayList highScores;
+		String playerName, category;
+		ArrayList<HighScore> highScores;
 		
 		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
 		cursor = database.rawQuery("SELECT * FROM " + AppConstants.highScoresTable + " ORDER BY score DESC", null);
 		cursor.moveToFirst();
-		highScores = new ArrayList();
+		highScores = new ArrayList<HighScore>();
 		
 		for(i=0; i<cursor.getCount(); i++)
 		{
@@ -204,7 +204,6 @@ public class HighScoreDatabase {
 			score = cursor.getInt(cursor.getColumnIndex("score"));
 			highScores.add(new HighScore(playerName, category, score));
 			
-			datetime = cursor.getString(cursor.getColumnIndex("datetime"));
 			cursor.moveToNext();
 		}
 

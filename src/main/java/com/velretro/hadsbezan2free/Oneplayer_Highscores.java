@@ -23,7 +23,7 @@ public class Oneplayer_Highscores extends Activity
 		TableLayout tableHighscores = (TableLayout)findViewById(R.id.tableHighscores);
 
 		//load highscores from database
-		ArrayList<HighScore> highscores = (ArrayList<HighScore>) HighScoreDatabase.loadHighScores(this);
+		ArrayList<HighScore> highscores = HighScoreDatabase.loadHighScores(this);
 		//show highscores
 		for (HighScore hs : highscores)
 		{
@@ -33,34 +33,34 @@ public class Oneplayer_Highscores extends Activity
 			//score
 			TextView txtScore = new TextView(this);
 			
-			//email
-			TextView txtEmail = new TextView(this);
+			//category
+			TextView txtCategory = new TextView(this);
 			
 			//player name
 			TextView txtPlayer = new TextView(this);
 			
 			//assign values
 			txtPlayer.setText(hs.playerName);
-			txtEmail.setText(hs.playerEmail);
+			txtCategory.setText(hs.category);
 			txtScore.setText(String.valueOf(hs.score));
 			
 			//center text
 			txtPlayer.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-			txtEmail.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+			txtCategory.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			txtScore.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			
 			txtPlayer.setTextColor(Color.WHITE);
-			txtEmail.setTextColor(Color.WHITE);
+			txtCategory.setTextColor(Color.WHITE);
 			txtScore.setTextColor(Color.WHITE);
 			
 			//set text size
 			txtPlayer.setTextSize(19);
-			txtEmail.setTextSize(19);
+			txtCategory.setTextSize(19);
 			txtScore.setTextSize(19);
 			
-			//add columns in order score, email, player
+			//add columns in order score, category, player
 			row.addView(txtScore);
-			row.addView(txtEmail);
+			row.addView(txtCategory);
 			row.addView(txtPlayer);
 			
 			//add row to table

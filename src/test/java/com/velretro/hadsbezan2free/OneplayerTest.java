@@ -172,7 +172,7 @@ public class OneplayerTest {
 		List<HighScore> saved = HighScoreDatabase.loadHighScores(main);
 		assertEquals(1, saved.size());
 		assertEquals(6, saved.get(0).score);
-		assertEquals("حیوان", saved.get(0).playerEmail);
+		assertEquals("حیوان", saved.get(0).category);
 	}
 
 	String cellOf(TableLayout table, int row, int column) {
