@@ -18,7 +18,7 @@ public class HighScoreDatabase {
 	{
 		SQLiteDatabase database;
 
-		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database = context.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 		database.execSQL("CREATE TABLE IF NOT EXISTS " + AppConstants.highScoresTable + " (datetime DATETIME DEFAULT CURRENT_TIMESTAMP," +
 			"player VARCHAR,category VARCHAR,score INT(3));");
 		database.close();
@@ -31,7 +31,7 @@ public class HighScoreDatabase {
 	{
 		SQLiteDatabase database;
 
-		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database = context.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 		
 		database.execSQL("DELETE FROM onlinegames WHERE datetime=? " +
 				"AND name1=? " +
@@ -50,7 +50,7 @@ public class HighScoreDatabase {
 	{
 		SQLiteDatabase database;
 
-		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database = context.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 		database.execSQL("INSERT INTO onlinegames (datetime, email1, name1, email2, name2, chars, chars_hint) " +
 				"VALUES (?,?,?,?,?,'','')",
 				new Object[] { String.valueOf(onlinegame.datetime), onlinegame.email1, String.valueOf(onlinegame.name1),
@@ -68,7 +68,7 @@ public class HighScoreDatabase {
 		Cursor cursor;
 		String[] keys;
 
-		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database = context.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 
 		cursor = database.rawQuery("SELECT * FROM onlinegames", null);
 		cursor.moveToFirst();
@@ -119,43 +119,42 @@ public class HighScoreDatabase {
 		SQLiteDatabase database;
 		Cursor cursor;
 
-		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database = context.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 		
 		cursor = database.rawQuery("SELECT * FROM " + AppConstants.highScoresTable, null);
 		cursor.moveToFirst();
 
 		if(cursor.getCount()>=10)
 		{
-			int i,t,s,slocate;
-			slocate=-1;
-			s=2147483647;
+			int i,rowScore,lowestScore,lowestRow;
+			lowestRow=-1;
+			lowestScore=Integer.MAX_VALUE;
 			for(i=0;i<cursor.getCount();i++)
 			{
-				t=cursor.getInt(cursor.getColumnIndex("score"));
+				rowScore=cursor.getInt(cursor.getColumnIndex("score"));
 				// The strict < makes the first row holding the minimum the one that gets replaced.
-				if(t<s)
+				if(rowScore<lowestScore)
 				{
-					s=t;
-					slocate=i;
+					lowestScore=rowScore;
+					lowestRow=i;
 				}
 				
 				cursor.moveToNext();
 			}
 			
 		
-			if(score<s){}
-			else
+			if(score>=lowestScore)
 			{
 				// The old row is matched on every column, because the table has no key.
-				cursor.moveToPosition(slocate);
-				String stime =cursor.getString(cursor.getColumnIndex("datetime"));
-				String pn =cursor.getString(cursor.getColumnIndex("player"));
-				String cate =cursor.getString(cursor.getColumnIndex("category"));
+				cursor.moveToPosition(lowestRow);
+				String oldDatetime =cursor.getString(cursor.getColumnIndex("datetime"));
+				String oldPlayer =cursor.getString(cursor.getColumnIndex("player"));
+				String oldCategory =cursor.getString(cursor.getColumnIndex("category"));
 				database.execSQL("UPDATE " + AppConstants.highScoresTable + " SET player=?, " +
 					"category=?, score=? WHERE datetime=? AND player=? " +
 							"AND category=? AND score=?",
 					new Object[] { String.valueOf(playerName), String.valueOf(category), score,
-							String.valueOf(stime), String.valueOf(pn), String.valueOf(cate), s });
+							String.valueOf(oldDatetime), String.valueOf(oldPlayer), String.valueOf(oldCategory), lowestScore });
 			}
 		}
 		else
@@ -174,7 +173,7 @@ public class HighScoreDatabase {
 	{
 		SQLiteDatabase database;
 
-		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database = context.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 		database.execSQL("DELETE FROM " + AppConstants.highScoresTable);
 		database.close();
 	}
@@ -191,7 +190,7 @@ public class HighScoreDatabase {
 		String playerName, category;
 		ArrayList<HighScore> highScores;
 		
-		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database = context.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 		cursor = database.rawQuery("SELECT * FROM " + AppConstants.highScoresTable + " ORDER BY score DESC", null);
 		cursor.moveToFirst();
 		highScores = new ArrayList<HighScore>();
@@ -221,7 +220,7 @@ public class HighScoreDatabase {
 	{
 		SQLiteDatabase database;
 
-		database = context.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		database = context.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 		database.execSQL(
 			"CREATE TABLE IF NOT EXISTS " + AppConstants.onlineGamesTable + " (" +
 				"datetime datetime," +

@@ -6,6 +6,7 @@ import static com.velretro.hadsbezan2free.LocalMatchTest.type;
 import static com.velretro.hadsbezan2free.TestSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -122,7 +123,7 @@ public class InternetTest {
 	}
 
 	String localLetters(String datetime) {
-		SQLiteDatabase db = main.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		SQLiteDatabase db = main.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 		Cursor row = db.rawQuery("SELECT chars FROM onlinegames WHERE datetime=?", new String[] { datetime });
 		String chars = row.moveToFirst() ? row.getString(0) : null;
 		row.close();

@@ -51,7 +51,7 @@ public class MenuTest {
 		}
 		assertNotNull(((ImageButton) main.findViewById(R.id.btnAbout)).getDrawable());
 		assertTrue(Main.soundEnabled);
-		SQLiteDatabase db = main.openOrCreateDatabase(AppConstants.databaseName, 0, null);
+		SQLiteDatabase db = main.openOrCreateDatabase(AppConstants.databaseName, Context.MODE_PRIVATE, null);
 		Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE name IN ('highscores', 'onlinegames')", null);
 		assertEquals(2, tables.getCount());
 		tables.close();
