@@ -27,8 +27,7 @@ class NextRoundListener implements View.OnClickListener {
 				else
 					insertIntent.putExtra("player", parent.player2);
 				
-				// 110 must equal Twoplayer_Scores.requestInsertWord, or the result is ignored.
-				parent.startActivityForResult(insertIntent, 110);
+				parent.startActivityForResult(insertIntent, parent.requestInsertWord);
 			}
 		} else if (parent.gameMode == GameMode.TWOPLAYER_INTERNET && AppHelper.isNetworkAvailable(parent.context)) {
 			// Must be set before the thread starts, because FinishRoundRunnable dismisses it.

@@ -45,11 +45,7 @@ public class Twoplayer_Scores extends Activity implements Runnable {
 	
 	Context context;
 	
-	/**
-	 * NextRoundListener passes the literal 110 when it starts the insert screen, so the two values
-	 * must stay equal.
-	 */
-	final private int requestInsertWord = 110;
+	final int requestInsertWord = 110;
 	final private int requestGame = 111;
 	
 	/**
