@@ -80,37 +80,35 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 		}
 		lettersLeft = word.length;
 		wordLength = word.length;
-		LinearLayout ll1 = (LinearLayout) findViewById(R.id.linearLayoutWord);
-		LinearLayout ll2 = (LinearLayout) findViewById(R.id.linearLayoutErrors);
-		ll1.removeAllViews();
-		ll2.removeAllViews();
+		LinearLayout wordLayout = (LinearLayout) findViewById(R.id.linearLayoutWord);
+		LinearLayout errorsLayout = (LinearLayout) findViewById(R.id.linearLayoutErrors);
+		wordLayout.removeAllViews();
+		errorsLayout.removeAllViews();
 		{
 			for (int i = 0; i < word.length; i++) {
-				TextView button = new TextView(this);
-				button.setWidth(Main.cellSize);
-				button.setHeight(Main.cellSize);
+				TextView cell = new TextView(this);
+				cell.setWidth(Main.cellSize);
+				cell.setHeight(Main.cellSize);
 				if (word[i] != 40) {
-					button.setBackgroundResource(R.drawable.button_char_word);
+					cell.setBackgroundResource(R.drawable.button_char_word);
 				} else {
 					// index 40 is a gap between words and needs no guess
 					lettersLeft--;
 				}
-				button.setTypeface(Main.typeface);
-				button.setTextSize(Main.fontSize);
-				button.setGravity(Gravity.CENTER_HORIZONTAL
+				cell.setTypeface(Main.typeface);
+				cell.setTextSize(Main.fontSize);
+				cell.setGravity(Gravity.CENTER_HORIZONTAL
 						| Gravity.CENTER_VERTICAL);
-				button.setTextColor(Color.BLUE);
-				button.setPadding(0, 0, 0, 0);
-				ll1.addView(button);
+				cell.setTextColor(Color.BLUE);
+				cell.setPadding(0, 0, 0, 0);
+				wordLayout.addView(cell);
 			}
 			hintCost = 1;
-			int errorIcon;
 			for (int i = 0; i < maxErrors; i++) {
-				ImageView ii = new ImageView(this);
-				errorIcon = R.drawable.incorrect_1;
-				ii.setBackgroundColor(Color.argb(50, 0, 0, 0));
-				ii.setBackgroundResource(errorIcon);
-				ll2.addView(ii);
+				ImageView errorView = new ImageView(this);
+				errorView.setBackgroundColor(Color.argb(50, 0, 0, 0));
+				errorView.setBackgroundResource(R.drawable.incorrect_1);
+				errorsLayout.addView(errorView);
 			}
 		}
 		setButtonsEnabled(true);
@@ -118,38 +116,38 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 		imgResult.setImageResource(0);
 
 		// reset table 1
-		LinearLayout ll_first = (LinearLayout) findViewById(R.id.linearLayoutChars1);
-		for (int i = 0; i < ll_first.getChildCount(); i++) {
-			Button b = (Button) ll_first.getChildAt(i);
+		LinearLayout chars1 = (LinearLayout) findViewById(R.id.linearLayoutChars1);
+		for (int i = 0; i < chars1.getChildCount(); i++) {
+			Button b = (Button) chars1.getChildAt(i);
 			b.setBackgroundResource(R.drawable.selector_button_char);
 			b.setPadding(0, 0, 0, 0);
 		}
 
 		// reset table 2
-		LinearLayout ll2_ = (LinearLayout) findViewById(R.id.linearLayoutChars2);
-		for (int i = 0; i < ll2_.getChildCount(); i++) {
-			Button b = (Button) ll2_.getChildAt(i);
+		LinearLayout chars2 = (LinearLayout) findViewById(R.id.linearLayoutChars2);
+		for (int i = 0; i < chars2.getChildCount(); i++) {
+			Button b = (Button) chars2.getChildAt(i);
 			b.setBackgroundResource(R.drawable.selector_button_char);
 			b.setPadding(0, 0, 0, 0);
 		}
 
 		// reset table 3
-		LinearLayout ll3 = (LinearLayout) findViewById(R.id.linearLayoutChars3);
-		for (int i = 0; i < ll3.getChildCount(); i++) {
-			Button b = (Button) ll3.getChildAt(i);
+		LinearLayout chars3 = (LinearLayout) findViewById(R.id.linearLayoutChars3);
+		for (int i = 0; i < chars3.getChildCount(); i++) {
+			Button b = (Button) chars3.getChildAt(i);
 			b.setBackgroundResource(R.drawable.selector_button_char);
 			b.setPadding(0, 0, 0, 0);
 		}
 
 		// reset hint button
-		Button nextButton = (Button) findViewById(R.id.btnHint);
-		nextButton.setBackgroundResource(R.drawable.selector_button_orange);
-		nextButton.setPadding(0, 0, 0, 0);
+		Button hintButton = (Button) findViewById(R.id.btnHint);
+		hintButton.setBackgroundResource(R.drawable.selector_button_orange);
+		hintButton.setPadding(0, 0, 0, 0);
 
 		// reset next button
-		Button nextButton2 = (Button) findViewById(R.id.btnNext);
-		nextButton2.setBackgroundResource(R.drawable.selector_button_green);
-		nextButton2.setPadding(0, 0, 0, 0);
+		Button nextButton = (Button) findViewById(R.id.btnNext);
+		nextButton.setBackgroundResource(R.drawable.selector_button_green);
+		nextButton.setPadding(0, 0, 0, 0);
 	}
 
 	private void addLetterButtons(LinearLayout ll, char[] chars) {
@@ -172,21 +170,21 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 	}
 
 	private void setButtonsEnabled(boolean enable) {
-		LinearLayout ll_first = (LinearLayout) findViewById(R.id.linearLayoutChars1);
-		for (int i = 0; i < ll_first.getChildCount(); i++) {
-			Button b = (Button) ll_first.getChildAt(i);
+		LinearLayout chars1 = (LinearLayout) findViewById(R.id.linearLayoutChars1);
+		for (int i = 0; i < chars1.getChildCount(); i++) {
+			Button b = (Button) chars1.getChildAt(i);
 			b.setEnabled(enable);
 		}
 
-		LinearLayout ll2 = (LinearLayout) findViewById(R.id.linearLayoutChars2);
-		for (int i = 0; i < ll2.getChildCount(); i++) {
-			Button b = (Button) ll2.getChildAt(i);
+		LinearLayout chars2 = (LinearLayout) findViewById(R.id.linearLayoutChars2);
+		for (int i = 0; i < chars2.getChildCount(); i++) {
+			Button b = (Button) chars2.getChildAt(i);
 			b.setEnabled(enable);
 		}
 
-		LinearLayout ll3 = (LinearLayout) findViewById(R.id.linearLayoutChars3);
-		for (int i = 0; i < ll3.getChildCount(); i++) {
-			Button b = (Button) ll3.getChildAt(i);
+		LinearLayout chars3 = (LinearLayout) findViewById(R.id.linearLayoutChars3);
+		for (int i = 0; i < chars3.getChildCount(); i++) {
+			Button b = (Button) chars3.getChildAt(i);
 			b.setEnabled(enable);
 		}
 
@@ -329,8 +327,8 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 						.setImageResource(R.drawable.loose);
 				// disable keyboard and reveal word
 				for (int i = 0; i < word.length; i++) {
-					LinearLayout ll3 = (LinearLayout) findViewById(R.id.linearLayoutWord);
-					TextView txt = (TextView) ll3.getChildAt(i);
+					LinearLayout wordLayout = (LinearLayout) findViewById(R.id.linearLayoutWord);
+					TextView txt = (TextView) wordLayout.getChildAt(i);
 					txt.setText(String.valueOf(ArabicLetterUtil
 							.indexToChar(word[i])));
 				}
@@ -394,24 +392,24 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);		
 		params.rightMargin = Main.cellSize/12;
-		Button b3 = new Button(this);
-		b3.setWidth(Main.cellSize);
-		b3.setHeight(Main.cellSize);
-		b3.setText("?");
-		b3.setTypeface(Main.typeface);
-		b3.setTextSize(Main.fontSize);
-		b3.setId(R.id.btnHint);
-		ll_keybd3.addView(b3, params);
+		Button hintButton = new Button(this);
+		hintButton.setWidth(Main.cellSize);
+		hintButton.setHeight(Main.cellSize);
+		hintButton.setText("?");
+		hintButton.setTypeface(Main.typeface);
+		hintButton.setTextSize(Main.fontSize);
+		hintButton.setId(R.id.btnHint);
+		ll_keybd3.addView(hintButton, params);
 		addLetterButtons(ll_keybd3, new char[] { 'ئ', 'ی', 'ه', 'و', 'ن', 'م', 'ل', 'گ', 'ک', 'ق' });
 		
-		Button b4 = new Button(this);
-		b4.setWidth(Main.cellSize);
-		b4.setHeight(Main.cellSize);
-		b4.setText("بعدی");
-		b4.setTypeface(Main.typeface);
-		b4.setTextSize(Main.fontSize);
-		b4.setId(R.id.btnNext);
-		ll_keybd3.addView(b4, params);
+		Button nextButton = new Button(this);
+		nextButton.setWidth(Main.cellSize);
+		nextButton.setHeight(Main.cellSize);
+		nextButton.setText("بعدی");
+		nextButton.setTypeface(Main.typeface);
+		nextButton.setTextSize(Main.fontSize);
+		nextButton.setId(R.id.btnNext);
+		ll_keybd3.addView(nextButton, params);
 
 		category = getIntent().getStringExtra("category");
 		gameMode = (GameMode) getIntent().getSerializableExtra("gamemode");
@@ -419,9 +417,8 @@ public class Game extends Activity implements View.OnClickListener, Runnable {
 
 		TextView txtPlayerName = (TextView) findViewById(R.id.txtPlayerGuessWord);
 		txtPlayerName.setText(playerName);
-		String transId = getIntent().getStringExtra("category");
 		TextView txtCategory = (TextView) findViewById(R.id.txtCategory);
-		txtCategory.setText(transId);
+		txtCategory.setText(category);
 		AppHelper.applyTypeface((LinearLayout)findViewById(R.id.linearLayoutName),Main.typeface);
 
 		if (gameMode == GameMode.ONEPLAYER) {
