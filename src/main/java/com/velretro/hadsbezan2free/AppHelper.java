@@ -55,9 +55,9 @@ public class AppHelper {
 			HttpPost httppost = new HttpPost(AppConstants.serverAddress + phpName
 					+ ".php");
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
-			HttpResponse respone = httpclient.execute(httppost);
+			HttpResponse httpResponse = httpclient.execute(httppost);
 
-			HttpEntity entity = respone.getEntity();
+			HttpEntity entity = httpResponse.getEntity();
 			is = entity.getContent();
 
 		} catch (Exception e) {
@@ -180,8 +180,7 @@ public class AppHelper {
 				.findViewById(R.id.txtMessage);
 		txtMessage.setText(message);
 		final Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
-		View.OnClickListener listener = new DialogDismissListener2(dialog);
-		btnClose.setOnClickListener(listener);
+		btnClose.setOnClickListener(new DialogDismissListener2(dialog));
 		dialog.show();
 	}
 
