@@ -40,8 +40,7 @@ public class Main extends Activity
 	/** convert dp units to pixels according to screen density **/
 	public static float toPixels(float dp)
 	{
-		float px=screenDensityDpi/160f*dp;
-		return px;
+		return screenDensityDpi/(float)DisplayMetrics.DENSITY_DEFAULT*dp;
 	}
 	
 	/** read account details from file, return true if successful **/
