@@ -2,6 +2,7 @@ package com.velretro.hadsbezan2free;
 
 import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,11 +34,11 @@ public class OnlineGame {
 	public OnlineGame(String pDatetime,String pName1,String pName2)
 	{
 		JSONArray games;
-		ArrayList nameValuePairs;
+		ArrayList<NameValuePair> nameValuePairs;
 		String result;
 		int i;
 
-		nameValuePairs = new ArrayList();
+		nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("datetime", pDatetime));
 		nameValuePairs.add(new BasicNameValuePair("name1", pName1));
 		nameValuePairs.add(new BasicNameValuePair("name2", pName2));
