@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-class CategoryAdapter extends ArrayAdapter {
+class CategoryAdapter extends ArrayAdapter<String> {
 
 	public CategoryAdapter(Context context, String[] objects) {
 		super(context, R.layout.row_category, objects);
