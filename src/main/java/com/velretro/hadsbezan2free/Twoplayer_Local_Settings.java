@@ -24,8 +24,8 @@ public class Twoplayer_Local_Settings extends Activity
 
 		String[] rounds = {"5", "10", "15", "20"};
 		Spinner spinnerRounds = (Spinner) findViewById(R.id.spinnerRounds);
-		CategoryAdapter adpCategory = new CategoryAdapter(this, rounds);
-		spinnerRounds.setAdapter(adpCategory);
+		CategoryAdapter adpRounds = new CategoryAdapter(this, rounds);
+		spinnerRounds.setAdapter(adpRounds);
 		
 		((Button)findViewById(R.id.btnStartLocal)).setOnClickListener(new StartLocalGameListener(this, editPlayer1, editPlayer2, spinnerRounds));
 		
