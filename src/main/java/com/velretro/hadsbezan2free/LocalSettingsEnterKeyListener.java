@@ -11,7 +11,7 @@ class LocalSettingsEnterKeyListener implements View.OnKeyListener {
 	}
 	
 	@Override
-	public boolean onKey(View view, int arg1, KeyEvent event) {
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Consumes every Enter event, both down and up; other keys pass through.
 		return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
